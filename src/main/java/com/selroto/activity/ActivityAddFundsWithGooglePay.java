@@ -116,6 +116,7 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
             paymentMode = "Other";
             Integer enteredAmount = 0;
         });
+        btnAddAmountWithGooglepay.setOnClickListener(view -> upi_Dialog());
         imageLeft_arrow.setOnClickListener(view -> onBackPressed());
         attechSS();
 
@@ -358,7 +359,7 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
 
 
                                 Log.e("scannerXX", vpa_Scanner_url + "");
-                                Glide.with(ActivityAddFundsWithGooglePay.this).load("https://games.example/admin/" + vpa_Scanner_url).into(iv_scanner);
+                                Glide.with(ActivityAddFundsWithGooglePay.this).load(WebServiceHandler.target("https://games.example/admin/" + vpa_Scanner_url)).into(iv_scanner);
 
                             }
                         });

@@ -69,8 +69,8 @@ public class FragmentHome extends Fragment {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
 
         findById(view);
-        // Shows the cached amount at once. The refresh below stores a new amount in the field and
-        // preference but does not set this label.
+        // Shows the cached amount at once. The refresh below shows and stores the server's amount
+        // when its reply arrives.
         amount = SharedPreferenceUtility.getInstance().get("wallet_amount", "");
         MainActivity.tvWallet.setText(amount);
 
@@ -141,8 +141,7 @@ public class FragmentHome extends Fragment {
         adminMobileNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the number read in onCreateView. A later getAdminMobileNo reply updates the
-                // labels and preferences but not this field.
+                // Uses the saved number read in onCreateView, or the latest getAdminMobileNo reply's.
                 String url = "https://api.whatsapp.com/send?phone="+adminNo;
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
@@ -206,8 +205,9 @@ public class FragmentHome extends Fragment {
     }
 
     private void marketType() {
-        // Cleared before the request, so a reply rebuilds the list from scratch in server order
-        // instead of appending to old entries.
+        // Cleared before the request and again by its reply, so a reply rebuilds the list from
+        // scratch in server order instead of appending to old entries, even while the second
+        // request of a true status is out.
         arrayList.clear();
         WebServiceHandler webServiceHandler = new WebServiceHandler(getActivity());
         webServiceHandler.serviceListener = new WebServiceListener() {
@@ -218,6 +218,7 @@ public class FragmentHome extends Fragment {
                     Log.e("responce", "" + response);
                     boolean status = jsonObject.getBoolean("status");
                     if (status) {
+                        arrayList.clear();
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -280,6 +281,7 @@ public class FragmentHome extends Fragment {
                                 JSONObject jsonObjectData = jsonObject.getJSONArray("data").getJSONObject(0);
                                 amount = jsonObjectData.getString("amount");
                                 SharedPreferenceUtility.getInstance().save("wallet_amount", amount);
+                                MainActivity.tvWallet.setText(amount);
                                 Log.e("homeAmount", "" + amount);
 
                             } else {
@@ -383,6 +385,7 @@ public class FragmentHome extends Fragment {
                                 // before this request returns.
                                 SharedPreferenceUtility.getInstance().save("admin_mobile", "" + adminMobile);
                                 SharedPreferenceUtility.getInstance().save("admin_teligram", "" + adminTeligram);
+                                adminNo = adminMobile;
 
                                 adminMobileNo.setText("Help Line "+adminMobile);
                                 tvcontcode.setText("Let's Start Playing Now,For Further Details contact On +91 "+adminMobile);

@@ -1,0 +1,91 @@
+// Billing stand-in for the UPI payment library (not served here): no UPI app is called and nothing is paid.
+// Each payment answers FAILURE, unless a test has called answerNextPayment(...) for the next one
+// (a status, or null for a cancelled payment). The answer is posted to the main thread, so it
+// arrives after startPayment() has returned, as a payment app's return would.
+package dev.shreyaspatil.easyupipayment;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import dev.shreyaspatil.easyupipayment.listener.PaymentStatusListener;
+import dev.shreyaspatil.easyupipayment.model.PaymentApp;
+import dev.shreyaspatil.easyupipayment.model.TransactionDetails;
+import dev.shreyaspatil.easyupipayment.model.TransactionStatus;
+
+public class EasyUpiPayment {
+
+    private static TransactionStatus nextAnswer = TransactionStatus.FAILURE;
+
+    private final String transactionId;
+    private PaymentStatusListener listener;
+
+    private EasyUpiPayment(String transactionId) {
+        this.transactionId = transactionId;
+    }
+
+    public static void answerNextPayment(TransactionStatus status) {
+        nextAnswer = status;
+    }
+
+    public void setPaymentStatusListener(PaymentStatusListener listener) {
+        this.listener = listener;
+    }
+
+    public void startPayment() {
+        TransactionStatus answer = nextAnswer;
+        nextAnswer = TransactionStatus.FAILURE;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (answer == null) {
+                listener.onTransactionCancelled();
+            } else {
+                listener.onTransactionCompleted(new TransactionDetails(transactionId, answer));
+            }
+        });
+    }
+
+    public static class Builder {
+
+        private String transactionId;
+
+        public Builder(Activity activity) {
+        }
+
+        public Builder with(PaymentApp app) {
+            return this;
+        }
+
+        public Builder setPayeeVpa_2(String vpa) {
+            return this;
+        }
+
+        public Builder setPayeeName_2(String name) {
+            return this;
+        }
+
+        public Builder setTransactionId_2(String transactionId) {
+            this.transactionId = transactionId;
+            return this;
+        }
+
+        public Builder setTransactionRefId_2(String transactionRefId) {
+            return this;
+        }
+
+        public Builder setPayeeMerchantCode_2(String merchantCode) {
+            return this;
+        }
+
+        public Builder setDescription_2(String description) {
+            return this;
+        }
+
+        public Builder setAmount_2(String amount) {
+            return this;
+        }
+
+        public EasyUpiPayment build() {
+            return new EasyUpiPayment(transactionId);
+        }
+    }
+}
