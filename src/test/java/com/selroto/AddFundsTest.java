@@ -31,6 +31,7 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,7 +78,8 @@ public class AddFundsTest extends ServerTest {
     public void statusFalseHidesThePaymentOptions() throws Exception {
         replies.put("status-manage", "{\"status\":false}");
         activity = Robolectric.buildActivity(ActivityAddFundsWithGooglePay.class).setup().get();
-        waitFor(() -> !received("status-manage").isEmpty());
+        waitFor(() -> !ShadowLog.getLogsForTag("Status ").isEmpty()); // logged as the reply is handled
+        Thread.sleep(100);
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, activity.findViewById(R.id.linearLayout1).getVisibility());
     }
