@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Sends one request at a time without blocking and hands the reply's body to serviceListener.
+ * Sends each request without blocking and hands the reply's body to serviceListener.
  * The system property "selroto.server" (e.g. http://127.0.0.1:8080), when set, names the scheme,
  * host and port every request goes to; the URL's own path and query are kept.
  */
@@ -84,7 +84,6 @@ public class WebServiceHandler {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body().string();
-                response.close();
                 if (serviceListener != null) {
                     serviceListener.onResponse(body);
                 }
