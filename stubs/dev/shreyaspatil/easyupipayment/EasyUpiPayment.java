@@ -1,7 +1,8 @@
 // Billing stand-in for the UPI payment library (not served here): no UPI app is called and nothing is paid.
 // Each payment answers FAILURE, unless a test has called answerNextPayment(...) for the next one
 // (a status, or null for a cancelled payment). The answer is posted to the main thread, so it
-// arrives after startPayment() has returned, as a payment app's return would.
+// arrives after startPayment() has returned, as a payment app's return would. lastPayment() tells a
+// test the amount and payee id that the last payment asked for.
 package dev.shreyaspatil.easyupipayment;
 
 import android.app.Activity;
@@ -16,12 +17,19 @@ import dev.shreyaspatil.easyupipayment.model.TransactionStatus;
 public class EasyUpiPayment {
 
     private static TransactionStatus nextAnswer = TransactionStatus.FAILURE;
+    private static String lastPayment;
 
     private final String transactionId;
+    private final String payment;
     private PaymentStatusListener listener;
 
-    private EasyUpiPayment(String transactionId) {
+    private EasyUpiPayment(String transactionId, String payment) {
         this.transactionId = transactionId;
+        this.payment = payment;
+    }
+
+    public static String lastPayment() {
+        return lastPayment;
     }
 
     public static void answerNextPayment(TransactionStatus status) {
@@ -34,6 +42,7 @@ public class EasyUpiPayment {
 
     public void startPayment() {
         TransactionStatus answer = nextAnswer;
+        lastPayment = payment;
         nextAnswer = TransactionStatus.FAILURE;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (answer == null) {
@@ -47,6 +56,8 @@ public class EasyUpiPayment {
     public static class Builder {
 
         private String transactionId;
+        private String vpa;
+        private String amount;
 
         public Builder(Activity activity) {
         }
@@ -56,6 +67,7 @@ public class EasyUpiPayment {
         }
 
         public Builder setPayeeVpa_2(String vpa) {
+            this.vpa = vpa;
             return this;
         }
 
@@ -81,11 +93,12 @@ public class EasyUpiPayment {
         }
 
         public Builder setAmount_2(String amount) {
+            this.amount = amount;
             return this;
         }
 
         public EasyUpiPayment build() {
-            return new EasyUpiPayment(transactionId);
+            return new EasyUpiPayment(transactionId, amount + " to " + vpa);
         }
     }
 }

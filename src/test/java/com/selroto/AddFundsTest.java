@@ -6,9 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,6 +27,7 @@ import dev.shreyaspatil.easyupipayment.EasyUpiPayment;
 import dev.shreyaspatil.easyupipayment.model.TransactionStatus;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
 import org.json.JSONObject;
@@ -103,6 +110,7 @@ public class AddFundsTest extends ServerTest {
         assertEquals("admin@okaxis", sent.getString("receiver_upi_id"));
         assertEquals("100", sent.getString("amount"));
         assertEquals("7", sent.getString("user_id"));
+        assertEquals("100.00 to admin@okaxis", EasyUpiPayment.lastPayment());
         assertTrue(alerts().get(0).startsWith("Transaction Failed !!|"));
     }
 
@@ -152,28 +160,104 @@ public class AddFundsTest extends ServerTest {
         assertTrue(received("transaction-data").isEmpty());
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the receipt's preview
-    public void aManualDepositSendsTheReceiptAndClearsTheForm() throws Exception {
+    private File receipt() throws Exception {
         File receipt = folder.newFile("receipt.png");
         try (FileOutputStream out = new FileOutputStream(receipt)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return receipt;
+    }
+
+    /** Picks the receipt as the picker would return it, then sends it with an amount and a reference. */
+    private EditText sendReceipt(Uri receipt) throws Exception {
         open();
         activity.findViewById(R.id.layoutAttachSS).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(receipt)));
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(receipt));
         assertNotNull(((ImageView) activity.findViewById(R.id.ivPreviewSS)).getDrawable());
         amount.setText("250");
         EditText reference = activity.findViewById(R.id.etRefNo);
         reference.setText("REF123");
         activity.findViewById(R.id.layoutSendDetailsToWS).performClick();
+        return reference;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the receipt's preview
+    public void aManualDepositSendsTheReceiptAndClearsTheForm() throws Exception {
+        EditText reference = sendReceipt(Uri.fromFile(receipt()));
         waitFor(() -> reference.getText().length() == 0);
         String body = received("transaction-data").get(0).getBody().readUtf8();
         assertTrue(body.contains("name=\"transaction_receipt\"; filename=\"receipt.png\""));
         assertTrue(body.contains("name=\"transaction_id\"\r\nContent-Length: 6\r\n\r\nREF123"));
         assertEquals("", amount.getText().toString());
         assertTrue(alerts().get(0).startsWith("|Your amount request in progress."));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aReceiptFromADocumentPickerIsCopiedAndSent() throws Exception {
+        Documents.file = receipt();
+        Robolectric.setupContentProvider(Documents.class, "com.selroto.test.documents");
+        sendReceipt(Uri.parse("content://com.selroto.test.documents/document/image%3A12"));
+        waitFor(() -> !received("transaction-data").isEmpty());
+        String body = received("transaction-data").get(0).getBody().readUtf8();
+        assertTrue(body.contains("name=\"transaction_receipt\"; filename=\"receipt\"\r\nContent-Type: application/octet-stream\r\n"
+                + "Content-Length: " + Documents.file.length() + "\r\n"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDepositReplyThatIsNotJsonLeavesTheForm() throws Exception {
+        replies.put("transaction-data", "Service Unavailable");
+        EditText reference = sendReceipt(Uri.fromFile(receipt()));
+        waitFor(() -> !received("transaction-data").isEmpty());
+        Thread.sleep(200); // the reply is handled; a crash of its handler fails the test (ServerTest)
+        ShadowLooper.idleMainLooper();
+        assertEquals("REF123", reference.getText().toString());
+        assertTrue(alerts().isEmpty());
+    }
+
+    /** A document picker's provider: its rows have a name but no file path. */
+    public static class Documents extends ContentProvider {
+        static File file;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[] {"receipt.png"});
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     @Test

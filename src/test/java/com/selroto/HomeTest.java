@@ -24,9 +24,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 public class HomeTest extends ServerTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -40,7 +43,8 @@ public class HomeTest extends ServerTest {
     }
 
     private ListView start() throws InterruptedException {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         ListView markets = activity.findViewById(R.id.grid_Home);
         waitFor(() -> markets.getAdapter() != null && markets.getCount() == 2);
         return markets;
@@ -85,6 +89,25 @@ public class HomeTest extends ServerTest {
         View row = start().getAdapter().getView(0, null, null);
         assertEquals("KALYAN   123", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
         assertEquals("10:00 - 11:00   Bid is Running", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
+    }
+
+    @Test
+    public void resumingEmptiesTheShownListAndBothRepliesFillItOnce() throws Exception {
+        ListView markets = start();
+        controller.pause().resume();
+        assertEquals(0, markets.getCount());
+        waitFor(() -> received("markets").size() == 4 && markets.getCount() == 2);
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, markets.getCount());
+    }
+
+    @Test
+    public void repliesArrivingAfterTheHomeClosedAreDropped() throws Exception {
+        replyDelayMillis = 300;
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        waitFor(() -> received("status-manage").size() == 1);
+        Thread.sleep(800); // the replies are handled; a crash of theirs fails the test (ServerTest)
     }
 
     @Test

@@ -85,6 +85,7 @@ public class RouletteTest extends ServerTest {
         replies.put("spring-time", "{\"status\":true,\"get_data\":[" + slot("60", "1", "Open", "") + "]}");
         Object first = slots.getAdapter();
         controller.get().findViewById(R.id.layoutRefrash).performClick();
+        assertEquals(0, slots.getCount()); // told at once, so no stale row can be tapped
         waitFor(() -> slots.getAdapter() != first);
         assertEquals(1, slots.getCount());
         assertEquals("10:60", ((TextView) slots.getAdapter().getView(0, null, null).findViewById(android.R.id.text1)).getText().toString());

@@ -1,5 +1,6 @@
 package com.selroto;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import android.app.AlertDialog;
@@ -13,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -38,6 +40,10 @@ public abstract class ServerTest {
     private final List<RecordedRequest> received = new CopyOnWriteArrayList<>();
     /** Reply bodies by the last segment of the request's path; any other request gets "{}". */
     protected final Map<String, String> replies = new ConcurrentHashMap<>();
+    /** How long each reply is held back, so that a test can act before it arrives. */
+    protected volatile long replyDelayMillis;
+    /** What a reply's handler threw on its own thread: on a device, that ends the app. */
+    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
     @Before
     public void startServer() throws IOException {
@@ -45,9 +51,11 @@ public abstract class ServerTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 received.add(request);
-                return new MockResponse().setBody(replies.getOrDefault(endpoint(request), "{}"));
+                return new MockResponse().setBody(replies.getOrDefault(endpoint(request), "{}"))
+                        .setHeadersDelay(replyDelayMillis, TimeUnit.MILLISECONDS);
             }
         });
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         server.start();
         System.setProperty("selroto.server", server.url("/").toString());
         SharedPreferenceUtility.getInstance().save("user_id", "7");
@@ -58,6 +66,8 @@ public abstract class ServerTest {
     public void stopServer() throws IOException {
         System.clearProperty("selroto.server");
         server.shutdown();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals("[]", crashes.toString());
     }
 
     private static String endpoint(RecordedRequest request) {

@@ -34,9 +34,12 @@ import dev.shreyaspatil.easyupipayment.listener.PaymentStatusListener;
 import dev.shreyaspatil.easyupipayment.model.PaymentApp;
 import dev.shreyaspatil.easyupipayment.model.TransactionDetails;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 import okhttp3.MultipartBody;
+import okio.Okio;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -251,13 +254,13 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
             final EasyUpiPayment.Builder builder;
             builder = new EasyUpiPayment.Builder(this)
                     .with(paymentApp)
-                    .setPayeeVpa_2("payee.example@upi")
+                    .setPayeeVpa_2(vpaID)
                     .setPayeeName_2(SharedPreferenceUtility.getInstance().get("username", "userName"))
                     .setTransactionId_2(transactionId)
                     .setTransactionRefId_2(transactionRefId)
                     .setPayeeMerchantCode_2("MERCHANT_CODE")
                     .setDescription_2("Amount for fees")
-                    .setAmount_2("1.00");
+                    .setAmount_2(enteredAmout + ".00");
             try {
                 // Build instance
                 mEasyUpiPayment = builder.build();
@@ -583,7 +586,7 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
                     }
 
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
 
 
@@ -594,7 +597,7 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
         try {
             webServiceHandler.postMultiPart("https://games.example/admin/api/v1/transaction-data", requestBody);
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
 
 
@@ -606,10 +609,20 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
         if (cursor == null) {
             result = contentURI.getPath().toString();
         } else {
-            cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            result = cursor.getString(idx);
+            result = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : null;
             cursor.close();
+            if (result == null) {
+                // A document picker gives no file path: the receipt is copied to a cache file.
+                File copy = new File(getCacheDir(), "receipt");
+                try (InputStream in = getContentResolver().openInputStream(contentURI)) {
+                    Okio.buffer(Okio.source(in)).readAll(Okio.sink(copy));
+                    result = copy.getPath();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    result = "";
+                }
+            }
         }
         return result;
     }

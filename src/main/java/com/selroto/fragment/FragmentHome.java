@@ -205,10 +205,13 @@ public class FragmentHome extends Fragment {
     }
 
     private void marketType() {
-        // Cleared before the request and again by its reply, so a reply rebuilds the list from
-        // scratch in server order instead of appending to old entries, even while the second
-        // request of a true status is out.
+        // Cleared before the request, and the shown list is told. A reply fills a list of its own
+        // and swaps it in on the UI thread, so the list is rebuilt in server order and two replies
+        // out at once (onResume and a true status) don't both append to it.
         arrayList.clear();
+        if (list_Home.getAdapter() != null) {
+            ((MarketsTypeAdapters) list_Home.getAdapter()).notifyDataSetChanged();
+        }
         WebServiceHandler webServiceHandler = new WebServiceHandler(getActivity());
         webServiceHandler.serviceListener = new WebServiceListener() {
             @Override
@@ -218,12 +221,12 @@ public class FragmentHome extends Fragment {
                     Log.e("responce", "" + response);
                     boolean status = jsonObject.getBoolean("status");
                     if (status) {
-                        arrayList.clear();
+                        ArrayList<MarketModel> markets = new ArrayList<>();
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                            // A missing key throws and ends the loop. Markets added before it stay
-                            // in the list, but no adapter is set.
+                            // A missing key throws and ends the loop; no market of this reply is
+                            // shown.
                             String MarketId = jsonObject1.getString("id");
                             String MarketName = jsonObject1.getString("name");
                             String OpenTime = jsonObject1.getString("open_at");
@@ -238,12 +241,14 @@ public class FragmentHome extends Fragment {
                             marketModel.setClose_at(CloseTime);
                             marketModel.setResult(result);
                             marketModel.setMarketstatus(marketstatus);
-                            arrayList.add(marketModel);
+                            markets.add(marketModel);
                         }
                         // The fragment may have detached before the reply arrives.
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
+                                    arrayList.clear();
+                                    arrayList.addAll(markets);
                                     // A new adapter is set on every successful reply.
                                     MarketsTypeAdapters marketsTypeAdapters = new MarketsTypeAdapters(getActivity(), arrayList);
                                     list_Home.setAdapter(marketsTypeAdapters);
@@ -269,6 +274,8 @@ public class FragmentHome extends Fragment {
             @Override
             public void onResponse(final String response) {
                 Log.e("updatedAmountResponce", "" + response);
+                // The fragment may have detached before the reply arrives.
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -368,6 +375,8 @@ public class FragmentHome extends Fragment {
         webServiceHandler.serviceListener = new WebServiceListener() {
             @Override
             public void onResponse(final String response) {
+                // The fragment may have detached before the reply arrives.
+                if (getActivity() == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     boolean status = jsonObject.getBoolean("status");
@@ -425,6 +434,8 @@ public class FragmentHome extends Fragment {
             @Override
             public void onResponse(String response) {
                 Log.e("Status ", "" + response);
+                // The fragment may have detached before the reply arrives.
+                if (getActivity() == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // A missing status counts as false and takes the hiding branch.

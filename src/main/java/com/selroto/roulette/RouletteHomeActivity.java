@@ -99,11 +99,13 @@ public class RouletteHomeActivity extends AppCompatActivity {
         });
     }
     /**
-     * Clears the list before the request. If status is false or parsing throws, no new adapter is
-     * set, so the list is left empty or partly filled.
+     * Clears the list before the request, and the shown list is told. A reply fills a list of its
+     * own and swaps it in on the UI thread. If status is false or parsing throws, the list is left
+     * empty.
      */
     private void marketType() {
         arrayList.clear();
+        ((RouletteMarketsSloteAdapters) listMarketSlot.getAdapter()).notifyDataSetChanged();
         WebServiceHandler webServiceHandler = new WebServiceHandler(RouletteHomeActivity.this);
         webServiceHandler.serviceListener = new WebServiceListener() {
             @Override
@@ -114,10 +116,11 @@ public class RouletteHomeActivity extends AppCompatActivity {
                     boolean status = jsonObject.getBoolean("status");
                     // When status is false, the list stays cleared and the screen is not rebound.
                     if (status) {
+                        ArrayList<RouletteMarketSloteModels> slots = new ArrayList<>();
                         JSONArray jsonArray = jsonObject.getJSONArray("get_data");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             // getString throws JSONException on a missing key. That ends the loop,
-                            // so slots already added stay in the list but are never rebound.
+                            // and no slot of this reply is shown.
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             String MarketId = jsonObject1.getString("id");
                             String OpenTime = jsonObject1.getString("open_at");
@@ -138,13 +141,15 @@ public class RouletteHomeActivity extends AppCompatActivity {
                             rouletteMarketSloteModels.setTime_code(time_code);
                             rouletteMarketSloteModels.setMessage(message);
                             rouletteMarketSloteModels.setWinning_digit(winningDigit);
-                            arrayList.add(rouletteMarketSloteModels);
+                            slots.add(rouletteMarketSloteModels);
                         }
                         // onResponse may run off the main thread, so setting the adapter is posted
                         // to the UI thread.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                arrayList.clear();
+                                arrayList.addAll(slots);
                                 RouletteMarketsSloteAdapters rouletteMarketsSloteAdapters=new RouletteMarketsSloteAdapters(RouletteHomeActivity.this, arrayList);
                                 listMarketSlot.setAdapter(rouletteMarketsSloteAdapters);
                             }
