@@ -541,9 +541,8 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
                 // update the preview image in the layout
                 ivPreviewSS.setImageURI(selectedImageUri);
                 Log.e("selectedImagePathxxxx", selectedImageUri.getPath());
-                Log.e("selectedImagePathxxx2", getRealPathFromURI(selectedImageUri));
-
                 transReceiptImage = getRealPathFromURI(selectedImageUri);
+                Log.e("selectedImagePathxxx2", transReceiptImage);
             }
         }
     }
