@@ -254,13 +254,13 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
             final EasyUpiPayment.Builder builder;
             builder = new EasyUpiPayment.Builder(this)
                     .with(paymentApp)
-                    .setPayeeVpa_2(vpaID)
-                    .setPayeeName_2(SharedPreferenceUtility.getInstance().get("username", "userName"))
-                    .setTransactionId_2(transactionId)
-                    .setTransactionRefId_2(transactionRefId)
-                    .setPayeeMerchantCode_2("MERCHANT_CODE")
-                    .setDescription_2("Amount for fees")
-                    .setAmount_2(enteredAmout + ".00");
+                    .setPayeeVpa(vpaID)
+                    .setPayeeName(SharedPreferenceUtility.getInstance().get("username", "userName"))
+                    .setTransactionId(transactionId)
+                    .setTransactionRefId(transactionRefId)
+                    .setPayeeMerchantCode("MERCHANT_CODE")
+                    .setDescription("Amount for fees")
+                    .setAmount(enteredAmout + ".00");
             try {
                 // Build instance
                 mEasyUpiPayment = builder.build();
