@@ -62,7 +62,7 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
     private LinearLayout layoutGooglePay, layoutBhimUpi, layoutOther, layoutPaytm, linearLayout1;
     private LinearLayout layoutAmzonPay;
     //vpaIds
-    private String vpa_phonePay, vpa_googlePay, vpa_BHIM, vpa_0ther, vpa_paytm, vpa_amzonPay, vpa_Scanner_url;
+    private String vpa_phonePay, vpa_googlePay, vpa_BHIM, vpa_other, vpa_paytm, vpa_amzonPay, vpa_Scanner_url;
     private ImageView iv_scanner,ivPreviewSS;
     private LinearLayout layoutAttachSS,layoutSendDetailsToWS;
     private EditText etRefNo;
@@ -109,13 +109,13 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
             paymentMode = "AmazonePay";
         });
         layoutOther.setOnClickListener(view -> {
-            pay("Other", vpa_0ther);
+            pay("Other", vpa_other);
             paymentMode = "Other";
         });
 
 
         btnAddPoint.setOnClickListener(view -> {
-            pay("Other", vpa_0ther);
+            pay("Other", vpa_other);
             paymentMode = "Other";
             Integer enteredAmount = 0;
         });
@@ -353,11 +353,11 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
                                 vpa_BHIM = jsonObject.optString("bhim_upi");
                                 vpa_paytm = jsonObject.optString("paytm_upi");
                                 vpa_amzonPay = jsonObject.optString("amazon_pay_upi");
-                                vpa_0ther = jsonObject.optString("other_upi");
+                                vpa_other = jsonObject.optString("other_upi");
                                 vpa_Scanner_url = jsonObject.optString("scanner_img");
 
 
-                                Log.e("allVpa =", vpa_phonePay + "_" + vpa_googlePay + "_" + vpa_BHIM + "_" + vpa_paytm + "_" + vpa_amzonPay + "_" + vpa_0ther + "_");
+                                Log.e("allVpa =", vpa_phonePay + "_" + vpa_googlePay + "_" + vpa_BHIM + "_" + vpa_paytm + "_" + vpa_amzonPay + "_" + vpa_other + "_");
 
 
 
@@ -421,7 +421,7 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
             paymentMode = "paytm";
         });
         layoutOther.setOnClickListener(view -> {
-            pay("Other", vpa_0ther);
+            pay("Other", vpa_other);
             paymentMode = "Other";
         });
 
