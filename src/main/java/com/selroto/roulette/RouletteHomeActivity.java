@@ -61,14 +61,14 @@ public class RouletteHomeActivity extends AppCompatActivity {
                 // time_code "0", "2" and "3" only show the server's message. "4" opens Roulette2
                 // with the winning digit. Any other value, including "1", opens bidding for that
                 // market.
-                if (arrayList  . get(position).getTime_code().equals("0")) {
+                if (arrayList.get(position).getTime_code().equals("0")) {
                     MyApplication.aleartPopUp(RouletteHomeActivity.this, "" + arrayList.get(position).getMessage());
-                }else if (arrayList  . get(position).getTime_code().equals("2")) {
+                }else if (arrayList.get(position).getTime_code().equals("2")) {
                     MyApplication.aleartPopUp(RouletteHomeActivity.this, "" + arrayList.get(position).getMessage());
-                }else if (arrayList  . get(position).getTime_code().equals("3")) {
+                }else if (arrayList.get(position).getTime_code().equals("3")) {
                     MyApplication.aleartPopUp(RouletteHomeActivity.this, "" + arrayList.get(position).getMessage());
                 }
-                else if (arrayList  . get(position).getTime_code().equals("4")) {
+                else if (arrayList.get(position).getTime_code().equals("4")) {
                     String  ResultDIGIT= arrayList.get(position).getWinning_digit();
                     Log.e("winningDIGIT_",ResultDIGIT);
                     startActivity(new Intent(RouletteHomeActivity.this,Roulette2.class).putExtra("winningDigit",ResultDIGIT));
