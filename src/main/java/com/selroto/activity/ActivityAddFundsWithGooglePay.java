@@ -117,7 +117,6 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
         btnAddPoint.setOnClickListener(view -> {
             pay("Other", vpa_other);
             paymentMode = "Other";
-            Integer enteredAmount = 0;
         });
         btnAddAmountWithGooglepay.setOnClickListener(view -> upi_Dialog());
         imageLeft_arrow.setOnClickListener(view -> onBackPressed());
@@ -251,8 +250,7 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
             }
 
 
-            final EasyUpiPayment.Builder builder;
-            builder = new EasyUpiPayment.Builder(this)
+            EasyUpiPayment.Builder builder = new EasyUpiPayment.Builder(this)
                     .with(paymentApp)
                     .setPayeeVpa(vpaID)
                     .setPayeeName(SharedPreferenceUtility.getInstance().get("username", "userName"))
@@ -606,7 +604,7 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
         String result;
         Cursor cursor = getContentResolver().query(contentURI, null, null, null, null);
         if (cursor == null) {
-            result = contentURI.getPath().toString();
+            result = contentURI.getPath();
         } else {
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
             result = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : null;

@@ -189,7 +189,7 @@ public class FragmentHome extends Fragment {
     }
 
     private void findById(View view) {
-        list_Home = (ListView) view.findViewById(R.id.grid_Home);
+        list_Home = view.findViewById(R.id.grid_Home);
         adminMobileNo = view.findViewById(R.id.adminMobileNo);
         tvcontcode = view.findViewById(R.id.tvcontcode);
         tvMSL = view.findViewById(R.id.tvMSL);
